@@ -6,7 +6,7 @@ public class SkakaApplication extends Application {
 
 	private static SkakaApplication instance;
 
-	private SkakaApplication() {
+	public SkakaApplication() {
 	}
 
 	public void onCreate() {
