@@ -46,7 +46,7 @@ public class GameActivity extends SkakaActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Player i gets colors[i] and corners[i]. Both extras must be present, and colors must be
-		// at least as long as corners.
+		// at least as long as corners. "playersCount", when given, keeps only the first that many.
 		Vector<Player> players = createPlayers(getIntent().getIntArrayExtra("corners"), getIntent().getIntArrayExtra("colors"));
 		gameBoard = new GameBoard(players, MATCH_TIME);
 		view = new GameView(this, gameBoard);
@@ -58,7 +58,8 @@ public class GameActivity extends SkakaActivity {
 	private Vector<Player> createPlayers(int[] corners, int[] colors ){
 
 		Vector<Player> players = new Vector<Player>(colors.length);
-		for (int i=0; i < corners.length; i++) {
+		int playersCount = getIntent().getIntExtra("playersCount", corners.length);
+		for (int i=0; i < playersCount; i++) {
 			players.add(new Player(colors[i], corners[i]));
 		}
 		return players;
