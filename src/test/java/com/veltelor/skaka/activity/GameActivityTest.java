@@ -35,8 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The match runs on its own timer in real time, while its progress follows Robolectric's clock,
- * which the tests move on.
+ * The match runs on its own timer, in real time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -44,7 +43,6 @@ public class GameActivityTest {
 	private final List<MediaPlayer> sounds = new Vector<MediaPlayer>();
 	private ActivityController<GameActivity> controller;
 
-	/** The host's part: Robolectric's MediaPlayer plays any sound it is told of. */
 	@Before
 	public void setUp() {
 		knowSounds();
@@ -57,6 +55,7 @@ public class GameActivityTest {
 			controller.pause();
 	}
 
+	/** The host's part: Robolectric's MediaPlayer plays any sound it is told of. */
 	static void knowSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
@@ -74,14 +73,6 @@ public class GameActivityTest {
 			Thread.sleep(50);
 		}
 		assertTrue(condition.getAsBoolean());
-	}
-
-	/** Plays the match out and returns what it hands to the stage summary. */
-	private static Intent playToSummary(GameActivity game) throws InterruptedException {
-		waitFor(GameActivity.MATCH_TIME + 5000, () -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		Intent summary = shadowOf(game).getNextStartedActivityForResult().intent;
-		assertEquals(StageSummeryActivity.class.getName(), summary.getComponent().getClassName());
-		return summary;
 	}
 
 	static void touch(Activity activity, int action, float x, float y) {
@@ -118,7 +109,9 @@ public class GameActivityTest {
 				.filter(s -> shadowOf(s).getSourceResId() == R.raw.smash2s).findFirst().get();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(hit).getState());
 
-		Intent summary = playToSummary(game);
+		waitFor(GameActivity.MATCH_TIME + 5000, () -> shadowOf(game).peekNextStartedActivityForResult() != null);
+		Intent summary = shadowOf(game).getNextStartedActivityForResult().intent;
+		assertEquals(StageSummeryActivity.class.getName(), summary.getComponent().getClassName());
 		assertArrayEquals(new int[] {0, 1, 2, 3}, summary.getIntArrayExtra("colors"));
 		int[] scores = summary.getIntArrayExtra("scores");
 		assertEquals(value, scores[board.players.indexOf(owner)]);
