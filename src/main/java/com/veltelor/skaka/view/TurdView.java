@@ -100,9 +100,9 @@ public class TurdView extends View {
 				counter += 1;
 				// fade out the start flies as they approach the corners
 				if (factor >= 0.8f){
-					// Reaches 255 at factor 0.8 and 0 at factor 1.0. onDraw uses this alpha for
-					// all four intro flies.
-					mfly1.alpha = (int) ((1.0 - factor) / 0.2 * 255.0);
+					// Reaches 255 at factor 0.8 and 0 at factor 1.0, and stays 0 past the corners.
+					// onDraw uses this alpha for all four intro flies.
+					mfly1.alpha = (int) Math.max(0, (1.0 - factor) / 0.2 * 255.0);
 				}else{
 					mfly1.alpha = 255;
 				}
@@ -146,6 +146,15 @@ public class TurdView extends View {
 			startTimer();
 		}
 		super.onSizeChanged(w, h, oldw, oldh);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		// the screen is gone, so the intro stops with it
+		if (timer != null){
+			timer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	

@@ -2,6 +2,8 @@ package com.veltelor.skaka.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +12,15 @@ import android.view.MotionEvent;
 import com.veltelor.skaka.R;
 import com.veltelor.skaka.model.CircularObject;
 import com.veltelor.skaka.model.Player;
+import com.veltelor.skaka.view.TurdView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurdActivityTest {
@@ -55,5 +61,27 @@ public class TurdActivityTest {
 		assertEquals(GameActivity.class.getName(), start.getComponent().getClassName());
 		assertArrayEquals(new int[] {upRight.drawable}, start.getIntArrayExtra("colors"));
 		assertArrayEquals(new int[] {Player.CORNER_TOP_RIGHT}, start.getIntArrayExtra("corners"));
+	}
+
+	@Test
+	public void theIntroFliesFadeOutPastTheCornersAndStopWithTheScreen() throws Exception {
+		ActivityController<TurdActivity> controller = Robolectric.buildActivity(TurdActivity.class).setup();
+		TurdView view = controller.get().view;
+		Field field = TurdView.class.getDeclaredField("mfly1");
+		field.setAccessible(true);
+		CircularObject fly = (CircularObject) field.get(view);
+		// one whole loop of the intro, about 2 s
+		for (int i = 0; i < 230; i++) {
+			assertTrue(fly.alpha >= 0 && fly.alpha <= 255);
+			Thread.sleep(10);
+		}
+
+		// named after the view, whose text starts with its class and hash
+		String name = "TimerThread " + TurdView.class.getName() + "{" + Integer.toHexString(view.hashCode());
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith(name)).findFirst().get();
+		controller.pause().stop().destroy();
+		timer.join(1000);
+		assertFalse(timer.isAlive());
 	}
 }
