@@ -98,7 +98,7 @@ public class GameActivity extends SkakaActivity {
 
 	}
 
-	public void onPause() {
+	public synchronized void onPause() {
 		super.onPause();
 		stopTimer();
 		gameBoard.setPauseTime(System.currentTimeMillis());
@@ -145,10 +145,13 @@ public class GameActivity extends SkakaActivity {
 						// cleared. For example, 4 discs gives 0.4.
 						float volumePercentage = (float)gameBoard.points.size() / 10;
 						System.out.println("£volumePercentage "+volumePercentage);
-						if(backgroundSoundPlayer != null)
-							backgroundSoundPlayer.setVolume(volumePercentage, volumePercentage);
-						if(hitSoundPlayer != null)
-							hitSoundPlayer.setVolume(volumePercentage, volumePercentage);
+						// onPause holds the same lock while it releases the players
+						synchronized (GameActivity.this) {
+							if(backgroundSoundPlayer != null)
+								backgroundSoundPlayer.setVolume(volumePercentage, volumePercentage);
+							if(hitSoundPlayer != null)
+								hitSoundPlayer.setVolume(volumePercentage, volumePercentage);
+						}
 					}
 				}
 				gameBoard.timerStep();
@@ -177,7 +180,7 @@ public class GameActivity extends SkakaActivity {
 	/**
 	 * Picks a random disc centre at least one radius inside the left and top edges. The disc must
 	 * not overlap any existing disc or corner circle. Returns null if the view is under one disc
-	 * diameter, e.g. width 0 before layout gives w = -90.
+	 * diameter, e.g. width 0 before layout gives w = -90, or if 100 tries find no free point.
 	 */
 	private Point getNextPoint() {
 		int w, h;
@@ -193,7 +196,7 @@ public class GameActivity extends SkakaActivity {
 		// The disc list is held locked while it is scanned for overlaps.
 		synchronized (gameBoard.points) {
 			// try to find next free point
-			while (true) {
+			for (int tries = 0; tries < 100; tries++) {
 				boolean collision = false;
 				nextPoint.set(rnd.nextInt(w) + discRadius, rnd.nextInt(h)
 						+ discRadius);
@@ -207,28 +210,28 @@ public class GameActivity extends SkakaActivity {
 				if (!collision) {
 					int cornerRadius = view.getCornerRadius();
 					// Also reject points whose disc overlaps any of the four corner circles of
-					// radius getCornerRadius.
+					// radius getCornerRadius, centred on the view's corners.
 					collision = isCircleColiding(nextPoint, discRadius,
 							new Point(0, 0), cornerRadius)
 							|| isCircleColiding(nextPoint, discRadius,
-									new Point(w, 0), cornerRadius)
+									new Point(view.getWidth(), 0), cornerRadius)
 							|| isCircleColiding(nextPoint, discRadius,
-									new Point(w, h), cornerRadius)
+									new Point(view.getWidth(), view.getHeight()), cornerRadius)
 							|| isCircleColiding(nextPoint, discRadius,
-									new Point(0, h), cornerRadius);
+									new Point(0, view.getHeight()), cornerRadius);
 				}
 				if (!collision) // if no collision - we're good
-					break;
+					return nextPoint;
 			}
-			return nextPoint;
+			return null;
 		}
 	}
 
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
 		float y = event.getY();
 		boolean boardWasTouched = gameBoard.boardTouched(x,y);
-		if(boardWasTouched)
+		if(boardWasTouched && hitSoundPlayer != null)
 			hitSoundPlayer.start();
 
 		return true;

@@ -74,8 +74,8 @@ public class GameBoard {
 					remainingPoints.add(p);
 				}
 			}
+			points = remainingPoints;
 		}
-		points = remainingPoints;
 		
 		return ret;
 	}

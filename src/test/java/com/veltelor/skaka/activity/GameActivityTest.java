@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -146,5 +148,22 @@ public class GameActivityTest {
 		paused.findViewById(R.id.main_menu).performClick();
 		shadowOf(game).receiveResult(pause, shadowOf(paused).getResultCode(), null);
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "w200dp-h200dp")
+	public void theMatchGoesOnWhenNoFlyFits() throws Exception {
+		startMatch();
+		// 10 beats are logged after about 1.3 s
+		waitFor(3000, () -> ShadowLog.getLogsForTag("SKAKA").stream()
+				.anyMatch(log -> log.msg.endsWith("Time beats:10")));
+	}
+
+	@Test
+	@Config(qualifiers = "w300dp-h300dp")
+	public void fliesMayComeAsNearTheRightAndBottomCornersAsTheOthers() throws Exception {
+		// Only the middle of the screen keeps a fly clear of all four corners.
+		GameBoard board = board(startMatch());
+		waitFor(3000, () -> !board.points.isEmpty());
 	}
 }
