@@ -164,7 +164,7 @@ public class GameActivity extends SkakaActivity {
 		};
 		// The first tick runs after 400 ms and then every 100 ms. That makes the log every 10
 		// beats about once per second.
-		timer.schedule(task, timeout * 4, 100);
+		timer.schedule(task, timeout * 4, timeout);
 
 	}
 
@@ -185,7 +185,7 @@ public class GameActivity extends SkakaActivity {
 	private Point getNextPoint() {
 		int w, h;
 		// disc radius in pixels
-		int discRadius = 45;
+		int discRadius = GameView.DISC_RADIUS;
 		w = view.getWidth() - 2 * discRadius;
 		h = view.getHeight() - 2 * discRadius;
 

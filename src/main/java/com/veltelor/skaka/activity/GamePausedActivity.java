@@ -30,8 +30,7 @@ public class GamePausedActivity extends SkakaActivity {
 	}
 	
 	public void onActionMenu(View v){
-		// 101 equals StageSummeryActivity.RESULT_GO_HOME.
-		setResult(101); //TODO decide how to manage different return codes
+		setResult(StageSummeryActivity.RESULT_GO_HOME); //TODO decide how to manage different return codes
 		finish();
 	}
 

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.veltelor.skaka.R;
+import com.veltelor.skaka.model.Player;
 
 public class MainActivity extends SkakaActivity {
 
@@ -33,8 +34,8 @@ public class MainActivity extends SkakaActivity {
 		
 		intent.putExtra("playersCount", Integer.parseInt((String)spinner.getSelectedItem()));
 		// colors and corners are paired by index: player i gets colors[i] and corners[i].
-		int[] colors = {0, 1, 2, 3};
-		int[] corners = {2, 1, 3, 0};
+		int[] colors = {Player.COLOR_ORANGE, Player.COLOR_PINK, Player.COLOR_BLUE, Player.COLOR_GREEN};
+		int[] corners = {Player.CORNER_BOTTOM_LEFT, Player.CORNER_TOP_RIGHT, Player.CORNER_BOTTOM_RIGHT, Player.CORNER_TOP_LEFT};
 		intent.putExtra("colors", colors);
 		intent.putExtra("corners", corners);
 		startActivity(intent);

@@ -100,13 +100,13 @@ public class StageSummeryActivity extends SkakaActivity {
     private int mapColourToResID(int col , boolean winner) {
     	int toReturn;
     	 switch (col){
-    	 	case 0:
+    	 	case Player.COLOR_ORANGE:
     	 		toReturn = winner ? R.drawable.fly_oren_big : R.drawable.fly_oren;
     	 		break;
-    	 	case 2:
+    	 	case Player.COLOR_BLUE:
     	 		toReturn = winner ? R.drawable.fly_blue_big : R.drawable.fly_blue;
     	 		break;
-    	 	case 3:
+    	 	case Player.COLOR_GREEN:
     	 		toReturn = winner ? R.drawable.fly_green_big : R.drawable.fly_green;
     	 		break;
 			default:

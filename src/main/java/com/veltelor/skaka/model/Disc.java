@@ -3,6 +3,7 @@ package com.veltelor.skaka.model;
 import android.graphics.Point;
 
 import com.veltelor.skaka.activity.GameActivity;
+import com.veltelor.skaka.view.GameView;
 
 /**
  * A scoring target owned by one player; its value counts down from MAX_POINT_VALUE.
@@ -60,7 +61,7 @@ public final class Disc {
 		}
 		this.hit = GameActivity
 		.isCircleColiding(new android.graphics.Point((int)x, (int)y), 
-				  0, this.center, 45);
+				  0, this.center, GameView.DISC_RADIUS);
 		return this.hit;
 	}
 	

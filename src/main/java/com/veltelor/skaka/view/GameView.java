@@ -111,7 +111,7 @@ public class GameView extends View {
             for (Disc disc : gameBoard.points){
                 // The disc value sets opacity in tenths: 10 gives 255 and 5 gives 127, using
                 // integer division.
-                paint.setAlpha(disc.getValue() * 255 / 10);
+                paint.setAlpha(disc.getValue() * 255 / GameBoard.MAX_POINT_VALUE);
                 // The owner's color must be 0-3 to index flies.
                 Bitmap fly = flies[disc.getOwner().getColor()];
                 canvas.save();
@@ -146,27 +146,26 @@ public class GameView extends View {
 
         	canvas.save();
             float textWidth = paintText.measureText(score);
-        	// Corner 0 is top-left, 1 top-right, 2 bottom-left and 3 bottom-right. Bitmaps are
-        	// centred on the view's corner, so only a quarter of each shows.
+        	// Bitmaps are centred on the view's corner, so only a quarter of each shows.
         	switch(player.getCorner()){
-        	case 0:
+        	case Player.CORNER_TOP_LEFT:
                 degrees = 135;
                 canvas.drawBitmap(getCorner(color), -r, -r, null);
                 if(isGlow)  canvas.drawBitmap(getCornerGlow(color), -glowR, -glowR, null);
                 break;
-        	case 1:
+        	case Player.CORNER_TOP_RIGHT:
                 degrees = 225;
                 canvas.drawBitmap(getCorner(color), getWidth()-r, -r, null);
                 if(isGlow) canvas.drawBitmap(getCornerGlow(color), getWidth()-glowR, -glowR, null);
                 canvas.translate(getWidth(), 0);
                 break;
-        	case 2:
+        	case Player.CORNER_BOTTOM_LEFT:
                 degrees = 45;
                 canvas.drawBitmap(getCorner(color), -r, getHeight()-r, null);
                 if(isGlow)canvas.drawBitmap(getCornerGlow(color), -glowR, getHeight()-glowR, null);
                 canvas.translate(0, getHeight());
                 break;
-        	case 3:
+        	case Player.CORNER_BOTTOM_RIGHT:
                 degrees = 315;
                 canvas.drawBitmap(getCorner(color), getWidth()-r, getHeight()-r, null);
                 if(isGlow)canvas.drawBitmap(getCornerGlow(color), getWidth()-glowR, getHeight()-glowR, null);
