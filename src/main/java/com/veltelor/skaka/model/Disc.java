@@ -56,11 +56,11 @@ public final class Disc {
 	 * px of the centre.
 	 */
 	public boolean hit(float x, float y){
-		if (this.hit != false) {
+		if (this.hit) {
 			throw new IllegalArgumentException("disc already hit");
 		}
 		this.hit = GameActivity
-		.isCircleColiding(new android.graphics.Point((int)x, (int)y), 
+		.isCircleColiding(new Point((int)x, (int)y), 
 				  0, this.center, GameView.DISC_RADIUS);
 		return this.hit;
 	}

@@ -191,9 +191,9 @@ public class TurdView extends View {
 		
 		// draw the start/disabled button
 		if(model.getAmountPlayers()> 0){
-			canvas.drawBitmap(startButton, (int)(getWidth()/2) - startButton.getWidth()/2, (int)(getHeight()/2) - startButton.getHeight()/2, paint);
+			canvas.drawBitmap(startButton, getWidth()/2 - startButton.getWidth()/2, getHeight()/2 - startButton.getHeight()/2, paint);
 		}else{
-			canvas.drawBitmap(startButtonDisabled, (int)(getWidth()/2) - startButtonDisabled.getWidth()/2, (int)(getHeight()/2) - startButtonDisabled.getHeight()/2, paint);
+			canvas.drawBitmap(startButtonDisabled, getWidth()/2 - startButtonDisabled.getWidth()/2, getHeight()/2 - startButtonDisabled.getHeight()/2, paint);
 		}
 
 		// draw flies
